@@ -4,7 +4,7 @@ import java.util.Map;
 
 import research.ch.cern.unicos.core.extended.persistence.UABDAOException;
 import research.ch.cern.unicos.core.extended.spec.model.DeviceTypeInstanceDTO;
-import research.ch.cern.unicos.plugins.cpc.reverseengineering.plc.common.PLCEnumTypes;
+import research.ch.cern.unicos.plugins.cpc.reverseengineering.schneider.model.SCHDTOFactory;
 import research.ch.cern.unicos.plugins.cpc.reverseengineering.schneider.algorithm.extractor.SourceCode;
 
 /**
@@ -23,6 +23,6 @@ public class AbstractSimpleIOInstanceDataExtractionAlgorithm extends AbstractSim
     super.fillAdditionalInformation(instance, instanceCode, sourceCodePath);
 
     String encoding = xmlDataExtractor.getEncodingType(instance.getName(), sourceCodePath);
-    instance.addAttribute(PLCEnumTypes.AIAttr.ENCODINGTYPE.toString(), encoding);
+    instance.addAttribute(SCHDTOFactory.AIAttr.ENCODINGTYPE.toString(), encoding);
   }
 }

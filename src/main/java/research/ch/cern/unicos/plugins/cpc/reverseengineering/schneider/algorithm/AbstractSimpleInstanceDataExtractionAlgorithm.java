@@ -6,7 +6,7 @@ import javax.inject.Inject;
 
 import research.ch.cern.unicos.core.extended.persistence.UABDAOException;
 import research.ch.cern.unicos.core.extended.spec.model.DeviceTypeInstanceDTO;
-import research.ch.cern.unicos.plugins.cpc.reverseengineering.plc.common.PLCEnumTypes;
+import research.ch.cern.unicos.plugins.cpc.reverseengineering.schneider.model.SCHDTOFactory;
 import research.ch.cern.unicos.plugins.cpc.reverseengineering.schneider.algorithm.extractor.RawDataExtractor;
 import research.ch.cern.unicos.plugins.cpc.reverseengineering.schneider.algorithm.extractor.SimpleRawDataExtractor;
 import research.ch.cern.unicos.plugins.cpc.reverseengineering.schneider.algorithm.extractor.SourceCode;
@@ -36,7 +36,7 @@ public class AbstractSimpleInstanceDataExtractionAlgorithm extends AbstractInsta
   protected void fillAdditionalInformation(DeviceTypeInstanceDTO instance,
       Map<String, SourceCode> instanceCodes, String sourceCodePath) throws UABDAOException {
     String defaultValue = xmlDataExtractor.getDefaultValue(instance.getName(), sourceCodePath);
-    instance.addAttribute(PLCEnumTypes.APARAttr.DEFAULT_VALUE.toString(), defaultValue);
+    instance.addAttribute(SCHDTOFactory.APARAttr.DEFAULT_VALUE.toString(), defaultValue);
   }
 
   /**

@@ -11,7 +11,7 @@ import javax.xml.stream.XMLStreamReader;
 
 import research.ch.cern.unicos.core.extended.persistence.UABDAOException;
 import research.ch.cern.unicos.core.extended.spec.model.DeviceTypeInstanceDTO;
-import research.ch.cern.unicos.plugins.cpc.reverseengineering.plc.common.PLCEnumTypes;
+import research.ch.cern.unicos.plugins.cpc.reverseengineering.schneider.model.SCHDTOFactory;
 import research.ch.cern.unicos.plugins.cpc.reverseengineering.schneider.algorithm.AbstractSimpleInstanceDataExtractionAlgorithm;
 import research.ch.cern.unicos.plugins.cpc.reverseengineering.schneider.algorithm.extractor.SourceCode;
 import research.ch.cern.unicos.plugins.cpc.reverseengineering.schneider.services.parser.EnableConditionParser;
@@ -53,10 +53,10 @@ public class AnalogAlarmDataExtractionAlgoritm extends AbstractSimpleInstanceDat
     try {
       // Values are matched to names by position, read one after another from the node
       // "<name>_AuEHH". For an instance named AA1 that is "AA1_AuEHH".
-      List<String> attributeNames = Arrays.asList(PLCEnumTypes.AAAttr.AUHH_INIT.toString(),
-                                                  PLCEnumTypes.AAAttr.AUH_INIT.toString(),
-                                                  PLCEnumTypes.AAAttr.AUL_INIT.toString(),
-                                                  PLCEnumTypes.AAAttr.AULL_INIT.toString());
+      List<String> attributeNames = Arrays.asList(SCHDTOFactory.AAAttr.AUHH_INIT.toString(),
+                                                  SCHDTOFactory.AAAttr.AUH_INIT.toString(),
+                                                  SCHDTOFactory.AAAttr.AUL_INIT.toString(),
+                                                  SCHDTOFactory.AAAttr.AULL_INIT.toString());
 
       String AUHH_EL_SUFFIX = "_AuEHH";
       variablesParametersExtractor.insertConsecutiveValuesFromValueAttribute(instance,
@@ -74,10 +74,10 @@ public class AnalogAlarmDataExtractionAlgoritm extends AbstractSimpleInstanceDat
     try {
       // This list runs HH, H, LL, L, unlike the Au list above. Values are matched by position, so
       // reordering changes which value each attribute gets.
-      List<String> attributeNames = Arrays.asList(PLCEnumTypes.AAAttr.HH_INIT.toString(),
-                                                  PLCEnumTypes.AAAttr.H_INIT.toString(),
-                                                  PLCEnumTypes.AAAttr.LL_INIT.toString(),
-                                                  PLCEnumTypes.AAAttr.L_INIT.toString());
+      List<String> attributeNames = Arrays.asList(SCHDTOFactory.AAAttr.HH_INIT.toString(),
+                                                  SCHDTOFactory.AAAttr.H_INIT.toString(),
+                                                  SCHDTOFactory.AAAttr.LL_INIT.toString(),
+                                                  SCHDTOFactory.AAAttr.L_INIT.toString());
 
       // The values come from element text starting at the node named exactly as the instance, not
       // from a value attribute.

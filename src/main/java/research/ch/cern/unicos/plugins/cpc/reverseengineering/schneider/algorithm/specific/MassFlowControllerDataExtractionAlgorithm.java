@@ -9,7 +9,7 @@ import javax.inject.Named;
 
 import research.ch.cern.unicos.core.extended.persistence.UABDAOException;
 import research.ch.cern.unicos.core.extended.spec.model.DeviceTypeInstanceDTO;
-import research.ch.cern.unicos.plugins.cpc.reverseengineering.plc.common.PLCEnumTypes;
+import research.ch.cern.unicos.plugins.cpc.reverseengineering.schneider.model.SCHDTOFactory;
 import research.ch.cern.unicos.plugins.cpc.reverseengineering.schneider.algorithm.AbstractSimpleInstanceDataExtractionAlgorithm;
 import research.ch.cern.unicos.plugins.cpc.reverseengineering.schneider.algorithm.extractor.MassFlowControllerRawDataExtractor;
 import research.ch.cern.unicos.plugins.cpc.reverseengineering.schneider.algorithm.extractor.RawDataExtractor;
@@ -66,7 +66,7 @@ public class MassFlowControllerDataExtractionAlgorithm extends AbstractSimpleIns
     final String simpleOutRegex = "(?<=\\t).*?(?= := \\(16.0 \\* \\()";
     final Matcher m = Pattern.compile(simpleOutRegex, Pattern.DOTALL).matcher(code);
     if (m.find()) {
-      instance.addAttribute(PLCEnumTypes.MFCAttr.S_SIMPLEOUT.toString(), m.group());
+      instance.addAttribute(SCHDTOFactory.MFCAttr.S_SIMPLEOUT.toString(), m.group());
     }
   }
 
@@ -80,13 +80,13 @@ public class MassFlowControllerDataExtractionAlgorithm extends AbstractSimpleIns
     // Successive find calls return matches in text order. The first match becomes IOError, the
     // second IOSimu and the third In, whichever alternative produced each.
     if (m.find()) {
-      instance.addAttribute(PLCEnumTypes.MFCAttr.S_SIMPLEIOERROR.toString(), m.group());
+      instance.addAttribute(SCHDTOFactory.MFCAttr.S_SIMPLEIOERROR.toString(), m.group());
     }
     if (m.find()) {
-      instance.addAttribute(PLCEnumTypes.MFCAttr.S_SIMPLEIOSIMU.toString(), m.group());
+      instance.addAttribute(SCHDTOFactory.MFCAttr.S_SIMPLEIOSIMU.toString(), m.group());
     }
     if (m.find()) {
-      instance.addAttribute(PLCEnumTypes.MFCAttr.S_SIMPLEIN.toString(), m.group());
+      instance.addAttribute(SCHDTOFactory.MFCAttr.S_SIMPLEIN.toString(), m.group());
     }
   }
 

@@ -9,7 +9,7 @@ import javax.inject.Named;
 
 import research.ch.cern.unicos.core.extended.persistence.UABDAOException;
 import research.ch.cern.unicos.core.extended.spec.model.DeviceTypeInstanceDTO;
-import research.ch.cern.unicos.plugins.cpc.reverseengineering.plc.common.PLCEnumTypes;
+import research.ch.cern.unicos.plugins.cpc.reverseengineering.schneider.model.SCHDTOFactory;
 import research.ch.cern.unicos.plugins.cpc.reverseengineering.schneider.algorithm.AbstractCompositeInstanceDataExtractionAlgorithm;
 import research.ch.cern.unicos.plugins.cpc.reverseengineering.schneider.algorithm.extractor.SourceCode;
 import research.ch.cern.unicos.plugins.cpc.reverseengineering.schneider.algorithm.parser.CompositeSourceCodeParser;
@@ -79,14 +79,14 @@ public class ProcessControlObjectDataExtractionAlgorithm extends
      * @param instance the instance
      */
     private void parseLabels(String code, DeviceTypeInstanceDTO instance) {
-        String allowanceStr = PLCEnumTypes.PCOAttr.ALLOWANCE1.toString();
+        String allowanceStr = SCHDTOFactory.PCOAttr.ALLOWANCE1.toString();
         // Drops the trailing "1" to leave the name prefix, so appending i gives
         // ALLOWANCE1..ALLOWANCE8.
         allowanceStr = allowanceStr.substring(0, allowanceStr.length() - 1);
-        String labelStr = PLCEnumTypes.PCOAttr.LABEL1.toString();
+        String labelStr = SCHDTOFactory.PCOAttr.LABEL1.toString();
         labelStr = labelStr.substring(0, labelStr.length() - 1);
         for (int i = 1; i < ALLOWANCES + 1; i++) {
-            PLCEnumTypes.PCOAttr attr = PLCEnumTypes.PCOAttr.valueOf(allowanceStr + Integer.toString(i));
+            SCHDTOFactory.PCOAttr attr = SCHDTOFactory.PCOAttr.valueOf(allowanceStr + Integer.toString(i));
             // Allowances equal to eight zero digits get no label. A value with fewer digits is
             // never equal to this, so it is still searched.
             if (!"00000000".equals(instance.getAttribute(attr.toString()))) {
@@ -102,7 +102,7 @@ public class ProcessControlObjectDataExtractionAlgorithm extends
                 Matcher m = allowancePattern.matcher(code);
                 // The first match wins. With no match, the LABELn attribute stays unset.
                 if (m.find()) {
-                    PLCEnumTypes.PCOAttr labelAttr = PLCEnumTypes.PCOAttr.valueOf(labelStr + Integer.toString(i));
+                    SCHDTOFactory.PCOAttr labelAttr = SCHDTOFactory.PCOAttr.valueOf(labelStr + Integer.toString(i));
                     // trim removes the spaces that group 1 takes in before the final space.
                     instance.addAttribute(labelAttr.toString(), m.group(1).trim());
                 }
@@ -117,11 +117,11 @@ public class ProcessControlObjectDataExtractionAlgorithm extends
      * @param instance the instance
      */
     private void parseAllowances(String code, DeviceTypeInstanceDTO instance) {
-        String allowanceStr = PLCEnumTypes.PCOAttr.ALLOWANCE1.toString();
+        String allowanceStr = SCHDTOFactory.PCOAttr.ALLOWANCE1.toString();
         allowanceStr = allowanceStr.substring(0, allowanceStr.length() - 1);
         for (int i = 1; i < ALLOWANCES + 1; i++) {
             String allowance = parseAllowance(code, i);
-            PLCEnumTypes.PCOAttr attr = PLCEnumTypes.PCOAttr.valueOf(allowanceStr + Integer.toString(i));
+            SCHDTOFactory.PCOAttr attr = SCHDTOFactory.PCOAttr.valueOf(allowanceStr + Integer.toString(i));
             instance.addAttribute(attr.toString(), allowance);
         }
     }

@@ -21,10 +21,11 @@ public class ParametersParser {
   private final String identifierPattern = "([\\w\\-_]+)";
   private final String commentPattern = "\\(\\*\\s*([\\w ]+?)\\s*\\*\\)\\s*";
   /**
-   * A value is a call with parentheses, a bare token, a lazily expanded NOT/OR expression, or a
-   * comment. It ends at ",", ";" or ");". Group 2 of attributePattern holds the whole value.
+   * A value is a call with parentheses, a bare token without parentheses, a lazily expanded NOT/OR
+   * expression, or a comment. It ends at ",", ";" or ");". Group 2 of attributePattern holds the
+   * whole value.
    */
-  private final String valuePattern = "((?:\\w+\\(.*?\\))|(?:[^(\\s]+)" // values
+  private final String valuePattern = "((?:\\w+\\(.*?\\))|(?:[^()\\s]+)" // values
       + "|(:?(:?NOT |OR |.)*?)|(:?\\(\\*\\s*([\\w ]+?)\\s*\\*\\)\\s*))(?:,|;|\\);)"; // end of val
 
   /**

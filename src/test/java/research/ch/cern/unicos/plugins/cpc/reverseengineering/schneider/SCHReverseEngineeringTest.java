@@ -64,9 +64,8 @@ class SCHReverseEngineeringTest {
         printed);
     assertTrue(printed.contains("Specs file saved to: " + specs.getPath()), printed);
     List<String> lines = Files.readAllLines(specs.toPath());
-    assertEquals(3, lines.size(), lines.toString());
-    assertTrue(lines.get(1).startsWith("AnalogParameter;AP2;DEFAULT_VALUE=1.5;Description=Level threshold;"),
-        lines.get(1));
+    assertTrue(lines.contains("AnalogParameter;AP2;DEFAULT_VALUE=1.5;Description=Level threshold;MPosR=2.5;"
+        + "PosSt=AP2_Value;"), lines.toString());
   }
 
   @Test

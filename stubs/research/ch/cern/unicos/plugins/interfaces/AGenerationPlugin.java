@@ -91,10 +91,9 @@ public abstract class AGenerationPlugin {
       throw new GenerationException("No application configuration was given to " + getId());
     }
     try {
-      DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-      factory.setExpandEntityReferences(false);
       Element entry = (Element) XPathFactory.newInstance().newXPath().evaluate(getPluginXPath(),
-          factory.newDocumentBuilder().parse(new File(applicationConfigurationPath)), XPathConstants.NODE);
+          DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(applicationConfigurationPath)),
+          XPathConstants.NODE);
       if (entry == null) {
         throw new GenerationException("The application configuration has no entry for " + getId());
       }

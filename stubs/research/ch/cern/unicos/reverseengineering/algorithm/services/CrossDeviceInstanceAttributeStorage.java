@@ -32,7 +32,7 @@ public class CrossDeviceInstanceAttributeStorage {
    */
   public void collectData(DeviceTypeInstanceDTO instance) {
     instances.put(instance.getName(), instance);
-    storedData.getOrDefault(instance.getName(), new HashMap<>()).forEach(instance::addAttribute);
+    storedData.getOrDefault(instance.getName(), Map.of()).forEach(instance::addAttribute);
   }
 
   /**

@@ -45,7 +45,7 @@ class SampleSpecsTest {
 
   @Test
   void listsThePrefixedInstancesOfKnownTypesButWord2AnalogStatus() {
-    assertEquals(19, SPECS.size(), SPECS.keySet().toString());
+    assertEquals(21, SPECS.size(), SPECS.keySet().toString());
     assertAttributes("PCO1", "Type", "ProcessControlObject");
     assertAttributes("AP1", "Type", "AnalogParameter");
     assertFalse(SPECS.containsKey("W2AS1"));
@@ -146,6 +146,7 @@ class SampleSpecsTest {
   void interlocksGiveTheirSlavesMasterAndType() {
     assertAttributes("AA1", "Master", "PCO1", "MasterType", "FS");
     assertAttributes("DA1", "Master", "PCO1", "MasterType", "FS");
+    assertAttributes("MOTOR_DA1", "Master", "PCO1", "MasterType", "FS");
     assertAttributes("OO1", "Master", "PCO1", "MasterType", "TS");
     assertNull(SPECS.get("AA2").get("MasterType"));
   }

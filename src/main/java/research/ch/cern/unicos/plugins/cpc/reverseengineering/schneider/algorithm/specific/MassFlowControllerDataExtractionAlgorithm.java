@@ -61,10 +61,10 @@ public class MassFlowControllerDataExtractionAlgorithm extends AbstractSimpleIns
   }
 
   private void parseSimpleOUT(final String code, final DeviceTypeInstanceDTO instance) {
-    // Takes the text after a tab up to the first " := (16.0 * (". DOTALL lets the match cross
-    // lines. "\tMFC1_Out := (16.0 * (" gives "MFC1_Out" when that tab is the first in the code.
-    final String simpleOutRegex = "(?<=\\t).*?(?= := \\(16.0 \\* \\()";
-    final Matcher m = Pattern.compile(simpleOutRegex, Pattern.DOTALL).matcher(code);
+    // Takes the name right after a tab and before the first " := (16.0 * (", without crossing
+    // whitespace. "\tMFC1_Out := (16.0 * (" gives "MFC1_Out" whatever lines come before it.
+    final String simpleOutRegex = "(?<=\\t)\\S*?(?= := \\(16.0 \\* \\()";
+    final Matcher m = Pattern.compile(simpleOutRegex).matcher(code);
     if (m.find()) {
       instance.addAttribute(SCHDTOFactory.MFCAttr.S_SIMPLEOUT.toString(), m.group());
     }

@@ -42,8 +42,9 @@ public class EnableConditionParser {
     Set<String> conditions = new HashSet<>();
     // TRUE, FALSE and blank values are constants rather than conditions, so they are skipped.
     for (String suffix : Arrays.asList("HH", "H", "LL", "L")) {
-      String enableConditionPattern = "%s_AuE%s\\s*:=\\s*(.+);";
-      // For example, name "TT1" and suffix "HH" give the regex "TT1_AuEHH\s*:=\s*(.+);".
+      String enableConditionPattern = "\\b%s_AuE%s\\s*:=\\s*(.+);";
+      // For example, name "TT1" and suffix "HH" give the regex "\bTT1_AuEHH\s*:=\s*(.+);", which
+      // does not match "PTT1_AuEHH".
       String format = String.format(enableConditionPattern, name, suffix);
       String value = genericFullFileExtractor.getData(format);
 

@@ -18,7 +18,8 @@ public class EnvironmentInputParser {
   public String getEnvironmentInputs(DeviceTypeInstanceDTO instance) {
     String name = instance.getName();
     // The value can be empty. When no assignment is found, the result is an empty string.
-    String pattern = "%s_I\\s*:=\\s*(.*);";
+    // The word boundary keeps "PTT1_I" from matching for "TT1".
+    String pattern = "\\b%s_I\\s*:=\\s*(.*);";
     return genericFullFileExtractor.getData(String.format(pattern, name));
   }
 

@@ -61,10 +61,10 @@ public class MultilineAttributeProcessor {
       String suffix) {
     List<String> splittedAttributes = new ArrayList<>();
     if (attribute != null) {
-      // The split is on the bare text "OR". For example, "A.ISt OR B.ISt" with suffix ".ISt" gives
-      // "A" and "B". Segments without the suffix are dropped, and every occurrence of the suffix
-      // is removed.
-      String[] slaves = attribute.getValue().split("OR");
+      // The split is on the word "OR", so "MOTOR1" stays whole. For example, "A.ISt OR B.ISt" with
+      // suffix ".ISt" gives "A" and "B". Segments without the suffix are dropped, and every
+      // occurrence of the suffix is removed.
+      String[] slaves = attribute.getValue().split("\\bOR\\b");
       for (String slave : slaves) {
         if (slave.contains(suffix)) {
           splittedAttributes.add(slave.replace(suffix, "").trim());

@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.lang.management.ManagementFactory;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -17,6 +18,8 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import com.sun.management.UnixOperatingSystemMXBean;
 
 import research.ch.cern.unicos.plugins.interfaces.AGenerationPlugin;
 import research.ch.cern.unicos.plugins.interfaces.GenerationException;
@@ -66,6 +69,17 @@ class SCHReverseEngineeringTest {
     List<String> lines = Files.readAllLines(specs.toPath());
     assertTrue(lines.contains("AnalogParameter;AP2;DEFAULT_VALUE=1.5;Description=Level threshold;MPosR=2.5;"
         + "PosSt=AP2_Value;"), lines.toString());
+  }
+
+  @Test
+  void closesTheExportAfterEachRead() throws Exception {
+    UnixOperatingSystemMXBean system = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+    run(SAMPLE_CONFIGURATION, new ByteArrayOutputStream());
+    long open = system.getOpenFileDescriptorCount();
+
+    run(SAMPLE_CONFIGURATION, new ByteArrayOutputStream());
+
+    assertEquals(open, system.getOpenFileDescriptorCount());
   }
 
   @Test

@@ -41,9 +41,12 @@ public class AnalogAlarmDataExtractionAlgoritm extends AbstractSimpleInstanceDat
 
     // Both parses share this forward-only reader, so the second starts where the first stopped.
     // Swapping them changes what each can find.
-    parseAuInitValues(instance, xmlr);
-    parseInitValues(instance, xmlr);
-    xmlDataExtractor.finishCursor(xmlr);
+    try {
+      parseAuInitValues(instance, xmlr);
+      parseInitValues(instance, xmlr);
+    } finally {
+      xmlDataExtractor.finishCursor(xmlr);
+    }
     // These two steps do not read the XML, so they run after the cursor is finished.
     getEnableCondition(instance);
     getEnvironmentInput(instance);

@@ -36,7 +36,11 @@ public class AnalogStatusDataExtractionAlgorithm extends AbstractSimpleIOInstanc
     XMLStreamReader xmlr = xmlDataExtractor.startXMLReader(sourceCodePath);
 
     // Range values come from the XML; the address comes from the instance code.
-    parseRangeValues(instance, xmlr);
+    try {
+      parseRangeValues(instance, xmlr);
+    } finally {
+      xmlDataExtractor.finishCursor(xmlr);
+    }
     parseInvertedParams(instanceCodes, instance);
   }
 

@@ -1,6 +1,7 @@
 package research.ch.cern.unicos.plugins.cpc.reverseengineering.schneider.services.data;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.regex.Matcher;
@@ -11,6 +12,7 @@ import javax.xml.stream.XMLInputFactory;
 import javax.xml.stream.XMLStreamConstants;
 import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamReader;
+import javax.xml.stream.util.StreamReaderDelegate;
 
 import research.ch.cern.unicos.core.extended.persistence.UABDAOException;
 
@@ -57,9 +59,12 @@ public class XMLDataExtractor {
   public String extractSourceCodeForProgramName(final String programName, final String path, final boolean suffix)
       throws UABDAOException {
     final XMLStreamReader xmlr = startXMLReader(path);
-    final String source = extractSourceCodeForProgramName(programName, xmlr, suffix);
-
-    finishCursor(xmlr);
+    final String source;
+    try {
+      source = extractSourceCodeForProgramName(programName, xmlr, suffix);
+    } finally {
+      finishCursor(xmlr);
+    }
 
     // Drops every "(* Spec version" line together with the newlines that follow it.
     return source.replaceAll("\\(\\* Spec version.*?\n+", "");
@@ -91,12 +96,29 @@ public class XMLDataExtractor {
   }
 
   private XMLStreamReader startXMLReader(final String path, final String rootNode) throws XMLStreamException, IOException {
-    final XMLStreamReader xmlr = xmlif.createXMLStreamReader(Files.newInputStream(Paths.get(path)), "UTF-8");
-    // nextTag skips the prolog. require throws when the root name differs, which triggers the ZEF
-    // retry.
-    xmlr.nextTag(); // Advance to the root element
-    xmlr.require(XMLStreamConstants.START_ELEMENT, null, rootNode);
-    return xmlr;
+    final InputStream file = Files.newInputStream(Paths.get(path));
+    try {
+      // A StAX reader does not close its stream, so this one closes the file when it is closed.
+      final XMLStreamReader xmlr = new StreamReaderDelegate(xmlif.createXMLStreamReader(file, "UTF-8")) {
+        @Override
+        public void close() throws XMLStreamException {
+          super.close();
+          try {
+            file.close();
+          } catch (final IOException e) {
+            throw new XMLStreamException(e);
+          }
+        }
+      };
+      // nextTag skips the prolog. require throws when the root name differs, which closes the file
+      // and triggers the ZEF retry.
+      xmlr.nextTag(); // Advance to the root element
+      xmlr.require(XMLStreamConstants.START_ELEMENT, null, rootNode);
+      return xmlr;
+    } catch (final XMLStreamException e) {
+      file.close();
+      throw e;
+    }
   }
 
   public boolean advanceToXMLElement(final String elementName, final int xmlElementType,
@@ -157,16 +179,18 @@ public class XMLDataExtractor {
     try {
       final XMLStreamReader xmlr = startXMLReader(path);
 
-      if (advanceToSpecificVariableNode(instanceName, xmlr)) {
-        advanceToXMLElement(ATTRIBUTE, XMLStreamConstants.START_ELEMENT, xmlr);
-        final String customerStr = xmlr.getAttributeValue(null, VALUE);
-        final Matcher m = encoding.matcher(customerStr);
-        if (m.find()) {
-          return m.group();
+      try {
+        if (advanceToSpecificVariableNode(instanceName, xmlr)) {
+          advanceToXMLElement(ATTRIBUTE, XMLStreamConstants.START_ELEMENT, xmlr);
+          final String customerStr = xmlr.getAttributeValue(null, VALUE);
+          final Matcher m = encoding.matcher(customerStr);
+          if (m.find()) {
+            return m.group();
+          }
         }
+      } finally {
+        finishCursor(xmlr);
       }
-
-      finishCursor(xmlr);
 
     } catch (final XMLStreamException e) {
       throw new UABDAOException(e);
@@ -180,12 +204,14 @@ public class XMLDataExtractor {
 
       // The value search stops at the end of the matched variables element, so a variable without
       // a value yields "" instead of the next variable's value.
-      if (advanceToSpecificVariableNode(instanceName, xmlr)
-          && advanceToInsideXMLElement(VALUE, XMLStreamConstants.START_ELEMENT, VARIABLES, xmlr)) {
-        return xmlr.getElementText();
+      try {
+        if (advanceToSpecificVariableNode(instanceName, xmlr)
+            && advanceToInsideXMLElement(VALUE, XMLStreamConstants.START_ELEMENT, VARIABLES, xmlr)) {
+          return xmlr.getElementText();
+        }
+      } finally {
+        finishCursor(xmlr);
       }
-
-      finishCursor(xmlr);
 
     } catch (final XMLStreamException e) {
       throw new UABDAOException(e);

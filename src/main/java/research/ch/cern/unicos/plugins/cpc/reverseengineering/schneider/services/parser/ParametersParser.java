@@ -45,7 +45,7 @@ public class ParametersParser {
    * For multiline comments.
    */
   private final Pattern multilineAttributePattern = Pattern
-      .compile(commentPattern + identifierPattern + "\\s*:=\\s*([^;]*?)0?;", Pattern.DOTALL);
+      .compile(commentPattern + identifierPattern + "\\s*:=\\s*([^;]*?);", Pattern.DOTALL);
 
   /**
    * Interprets the data from the header comment of the code.
@@ -150,9 +150,9 @@ public class ParametersParser {
   }
 
   private String fixName(String attributeName, String instanceName) {
-    if (attributeName.startsWith(instanceName)) {
+    if (attributeName.matches(Pattern.quote(instanceName) + "[_-].*")) {
       // The instance name and one separator character are removed. For example, "TT1_AuEHH" with
-      // instance "TT1" gives "AuEHH".
+      // instance "TT1" gives "AuEHH", while "TT10_AuEHH" and "TT1" are kept whole.
       attributeName = attributeName.substring(instanceName.length() + 1);
     }
 

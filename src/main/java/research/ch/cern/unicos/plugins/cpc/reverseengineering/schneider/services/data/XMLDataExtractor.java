@@ -176,45 +176,41 @@ public class XMLDataExtractor {
    * digits are missing.
    */
   public String getEncodingType(final String instanceName, final String path) throws UABDAOException {
+    final XMLStreamReader xmlr = startXMLReader(path);
     try {
-      final XMLStreamReader xmlr = startXMLReader(path);
 
-      try {
-        if (advanceToSpecificVariableNode(instanceName, xmlr)) {
-          advanceToXMLElement(ATTRIBUTE, XMLStreamConstants.START_ELEMENT, xmlr);
-          final String customerStr = xmlr.getAttributeValue(null, VALUE);
-          final Matcher m = encoding.matcher(customerStr);
-          if (m.find()) {
-            return m.group();
-          }
+      if (advanceToSpecificVariableNode(instanceName, xmlr)) {
+        advanceToXMLElement(ATTRIBUTE, XMLStreamConstants.START_ELEMENT, xmlr);
+        final String customerStr = xmlr.getAttributeValue(null, VALUE);
+        final Matcher m = encoding.matcher(customerStr);
+        if (m.find()) {
+          return m.group();
         }
-      } finally {
-        finishCursor(xmlr);
       }
 
     } catch (final XMLStreamException e) {
       throw new UABDAOException(e);
+    } finally {
+      finishCursor(xmlr);
     }
     return "";
   }
 
   public String getDefaultValue(final String instanceName, final String path) throws UABDAOException {
+    final XMLStreamReader xmlr = startXMLReader(path);
     try {
-      final XMLStreamReader xmlr = startXMLReader(path);
 
       // The value search stops at the end of the matched variables element, so a variable without
       // a value yields "" instead of the next variable's value.
-      try {
-        if (advanceToSpecificVariableNode(instanceName, xmlr)
-            && advanceToInsideXMLElement(VALUE, XMLStreamConstants.START_ELEMENT, VARIABLES, xmlr)) {
-          return xmlr.getElementText();
-        }
-      } finally {
-        finishCursor(xmlr);
+      if (advanceToSpecificVariableNode(instanceName, xmlr)
+          && advanceToInsideXMLElement(VALUE, XMLStreamConstants.START_ELEMENT, VARIABLES, xmlr)) {
+        return xmlr.getElementText();
       }
 
     } catch (final XMLStreamException e) {
       throw new UABDAOException(e);
+    } finally {
+      finishCursor(xmlr);
     }
     return "";
   }

@@ -9,6 +9,7 @@ import java.util.regex.Pattern;
 
 import javax.inject.Inject;
 import javax.inject.Named;
+import javax.xml.stream.XMLStreamConstants;
 import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamReader;
 
@@ -62,7 +63,7 @@ public class InstancesListExtractor {
     try {
       // A file without a dataBlock element gives an empty Optional rather than a DTO with no
       // instances.
-      if (!xmlDataExtractor.advanceToXMLElement(INSTANCES_EL, 1, xmlr)) {
+      if (!xmlDataExtractor.advanceToXMLElement(INSTANCES_EL, XMLStreamConstants.START_ELEMENT, xmlr)) {
         return Optional.empty();
       }
 
@@ -72,7 +73,7 @@ public class InstancesListExtractor {
       Map<String, DeviceTypeDTO> dts = getDeviceTypeList();
       schData.setDeviceTypes(dts);
 
-      while (xmlDataExtractor.advanceToXMLElement(INSTANCE_EL, 1, xmlr)) {
+      while (xmlDataExtractor.advanceToXMLElement(INSTANCE_EL, XMLStreamConstants.START_ELEMENT, xmlr)) {
         String elName = xmlr.getAttributeValue(null, DT_NAME_ATTR);
         // For example, "CPC_PCO" becomes "PCO", then "ProcessControlObject", then
         // "processcontrolobject".
@@ -119,7 +120,7 @@ public class InstancesListExtractor {
 
     // The record number comes from the first attribute element after the variable. The first run
     // of digits is used, so "R12" gives 12. With no digits, the record number stays unset.
-    xmlDataExtractor.advanceToXMLElement(INSTANCE_ATTR_EL, 1, xmlr);
+    xmlDataExtractor.advanceToXMLElement(INSTANCE_ATTR_EL, XMLStreamConstants.START_ELEMENT, xmlr);
     String customerStr = xmlr.getAttributeValue(null, INSTANCE_RECORDNB_ATTR);
     Matcher m = Pattern.compile("\\d+").matcher(customerStr);
     if (m.find()) {

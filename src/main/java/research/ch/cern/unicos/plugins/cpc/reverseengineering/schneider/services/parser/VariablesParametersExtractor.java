@@ -5,6 +5,7 @@ import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 import javax.inject.Named;
+import javax.xml.stream.XMLStreamConstants;
 import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamReader;
 
@@ -90,7 +91,7 @@ public class VariablesParametersExtractor {
     // The names must follow the order of the value nodes in the XML, since each name consumes the
     // next one. The result of the advance is not checked.
     for (String attributeName : attributeNames) {
-      xmlDataExtractor.advanceToXMLElement(nodeWithValue, 1, xmlr);
+      xmlDataExtractor.advanceToXMLElement(nodeWithValue, XMLStreamConstants.START_ELEMENT, xmlr);
       try {
         instance.addAttribute(attributeName, valueExtractor.call());
       } catch (Exception e) {
@@ -113,7 +114,7 @@ public class VariablesParametersExtractor {
       // Only a reader still at the document root is moved to dataBlock, so repeated calls on the
       // same reader do not skip ahead.
       if (currentNodeName.equals("FEFExchangeFile")) {
-        xmlDataExtractor.advanceToXMLElement("dataBlock", 1, xmlr);
+        xmlDataExtractor.advanceToXMLElement("dataBlock", XMLStreamConstants.START_ELEMENT, xmlr);
       }
     } catch (IllegalStateException e) {
       // nothing to do

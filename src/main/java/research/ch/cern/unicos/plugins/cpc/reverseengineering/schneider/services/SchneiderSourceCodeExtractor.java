@@ -57,11 +57,11 @@ public class SchneiderSourceCodeExtractor implements SourceCodeExtractor {
     crossDeviceInstanceAttributeStorage.clear();
 
     try {
-      final Optional<DeviceTypeDataDTO> emptyInstancesList = instancesListExtractor.extractInstanceList(sourceCodePath);
+      final Optional<DeviceTypeDataDTO> instancesList = instancesListExtractor.extractInstanceList(sourceCodePath);
 
       // An absent instance list yields an empty DeviceTypeDataDTO, never null.
-      if (emptyInstancesList.isPresent()) {
-        return fillInstancesData(emptyInstancesList.get(), sourceCodePath);
+      if (instancesList.isPresent()) {
+        return fillInstancesData(instancesList.get(), sourceCodePath);
       } else {
         return new DeviceTypeDataDTO();
       }

@@ -84,7 +84,7 @@ public class VariablesParametersExtractor {
       String nodeWithValue) throws XMLStreamException {
     // This must run first, because advancing to the first variable assumes the reader is already
     // inside dataBlock.
-    moveToVariablesDefinitionsInNeeded(xmlr);
+    moveToVariablesDefinitionsIfNeeded(xmlr);
 
     xmlDataExtractor.advanceToSpecificVariableNode(firstVariableName, xmlr);
 
@@ -106,7 +106,7 @@ public class VariablesParametersExtractor {
   /*
    * This method moves the xlm reader to the top node only if it has not been done yet.
    */
-  private void moveToVariablesDefinitionsInNeeded(XMLStreamReader xmlr) throws XMLStreamException {
+  private void moveToVariablesDefinitionsIfNeeded(XMLStreamReader xmlr) throws XMLStreamException {
     try {
       // getLocalName throws IllegalStateException when the cursor is not on an element. In that
       // case the reader is left where it is.

@@ -26,7 +26,7 @@ public class PCOMasterParser {
   private final Pattern auaumorStSource =  Pattern
       .compile("(\\w+)_AuAuMoR\\s+:=\\s+.*");
   
-  private final Pattern auaumorFDBSource = Pattern.compile("effectiveParameter=\"(\\w+)_AuAuMoR\"");
+  private final Pattern auaumorFBDSource = Pattern.compile("effectiveParameter=\"(\\w+)_AuAuMoR\"");
 
   /**
    * Parses from the PCO all source code definition of the master and updates every slave instance.
@@ -39,7 +39,7 @@ public class PCOMasterParser {
     // If "FFBBlock" appears anywhere, only the XML effectiveParameter form is scanned. Otherwise
     // only structured-text assignments are scanned.
     if (cdolCode.contains("FFBBlock")) {
-      parseSource(cdolCode, auaumorFDBSource, master);
+      parseSource(cdolCode, auaumorFBDSource, master);
     } else {
       parseSource(cdolCode, auaumorStSource, master);
     }

@@ -18,12 +18,12 @@ public interface InstanceDataExtractionAlgorithm {
    *          The device type name.
    * @param instances
    *          The names of the instances which must be recreated.
-   * @param imageLocalPath
+   * @param sourceCodePath
    *          The source code path.
    *
    * @return The created instances.
    */
   List<DeviceTypeInstanceDTO> getInstances(String deviceType,
-      Set<String> instances, String imageLocalPath);
+      Set<String> instances, String sourceCodePath);
 
 }
